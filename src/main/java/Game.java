@@ -16,6 +16,10 @@ public class Game {
 	 */
 	Board board = new Board (this);
 	
+	public static void main(String[] args){ //Starts the program: the Board built above asks for the mode and opens the window
+		new Game();
+	}
+	
 	public boolean initializeTwoPlayerMode(){ //Create a new window the creates a yes/ no answer when bringing up the window; cancel exits the program
 		int twoPlayerMode = JOptionPane.showConfirmDialog(board, "Do you want 2-Player mode?", "Two Player Mode", JOptionPane.YES_NO_CANCEL_OPTION);
 		// Closing the dialog without choosing returns neither YES nor CANCEL, so it falls through
