@@ -129,9 +129,9 @@ class GameTest {
 		assertEquals("tie", game.determineWinner());
 	}
 
-	static Game start(String button){ //Starts the program's game, answering its mode question
+	static Game start(String button) throws Exception { //Starts the program's game on the event thread, as New Game does, answering its mode question
 		answer("Two Player Mode", button);
-		return new Game();
+		return edt(Game::new); //off that thread, a modal dialog answered before its wait begins never returns
 	}
 
 	//From another thread, clicks the button with this text in the next showing dialog of this title (null closes the dialog)
@@ -140,6 +140,7 @@ class GameTest {
 			for(long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ){
 				for(Window w : Window.getWindows())
 					if(w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())){
+						synchronized(w.getTreeLock()){} //show() holds this lock until it has queued the event that resets the dialog's answer
 						SwingUtilities.invokeLater(() -> {
 							if(button == null)
 								w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
