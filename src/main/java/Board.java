@@ -36,6 +36,7 @@ public class Board extends JFrame {
 	private boolean playerOneTurn;
 	private boolean twoPlayerMode;
 	private JButton newGame; 
+	private Timer colorChange; //The win or loss animation, stopped when this window is disposed
 
 	public Board(Game game){ //Board Constructor
 		this.game = game; //Sets Game game (instance of Game) to game
@@ -163,6 +164,8 @@ public class Board extends JFrame {
 		if(confirm == JOptionPane.YES_OPTION){
 			// This window is disposed before a new Game is created, and that Game builds its own
 			// Board with fresh scores.
+			if(colorChange != null)
+				colorChange.stop();
 			this.dispose();
 			new Game();
 		}
@@ -386,7 +389,7 @@ public class Board extends JFrame {
 			northPanel.add(new JLabel("You won with a score of " + game.getPlayerOneSum() + "!" + "   (Computer's Score: " + game.getPlayerTwoSum() + ")")); 
 		
 		// This timer repeats every 200 ms and gives every field a new random color on each tick.
-		Timer colorChange = new Timer(200, new ActionListener(){
+		colorChange = new Timer(200, new ActionListener(){
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -436,7 +439,7 @@ public class Board extends JFrame {
 		
 		boardFields[4][4].setBackground(Color.DARK_GRAY);
 		
-		Timer colorChange = new Timer(500, new ActionListener(){
+		colorChange = new Timer(500, new ActionListener(){
 
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
