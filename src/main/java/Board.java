@@ -213,14 +213,14 @@ public class Board extends JFrame {
 		}
 	}
 
-	private void setEnabledPennies(int player, boolean bool){ //Method to enable and disable desired side to allow only one player to click at a time
+	private void setEnabledPennies(int player, boolean enabled){ //Method to enable and disable desired side to allow only one player to click at a time
 		if(player == 1){ //Player one, allows all button in player one penny ArrayList to be set to the desired status 
 			for(JButton penny : playerOnePennies)
-				penny.setEnabled(bool); //Sets enabled/disabled status for penny in playerOneArrayList ---> ultimately the JButtons in that row
+				penny.setEnabled(enabled); //Sets enabled/disabled status for penny in playerOneArrayList ---> ultimately the JButtons in that row
 		}
 		else{ //Player two
 			for(JButton penny : playerTwoPennies)
-				penny.setEnabled(bool); //Sets enabled/disabled status for penny in playerTwoArrayList ---> ultimately the JButtons in that row
+				penny.setEnabled(enabled); //Sets enabled/disabled status for penny in playerTwoArrayList ---> ultimately the JButtons in that row
 		}
 	}
 
