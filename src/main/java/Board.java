@@ -394,15 +394,13 @@ public class Board extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				
-				// nextInt(9) below must match this array's length, or indexing will fail or skip
-				// colors.
 				Color [] colors = {Color.GREEN, Color.BLUE, Color.CYAN, Color.PINK, Color.ORANGE, Color.RED, Color.MAGENTA, Color.WHITE, Color.YELLOW};
 				
 				// Using boardFields.length for both dimensions only works because the board is
 				// square (5 x 5).
 				for (int x = 0; x < boardFields.length; x++){
 					for(int y = 0; y < boardFields.length; y++){
-						boardFields[x][y].setBackground(colors[new Random().nextInt(9)]);
+						boardFields[x][y].setBackground(colors[new Random().nextInt(colors.length)]);
 					}
 				}
 				
